@@ -1,0 +1,9 @@
+// Stand-in of the Bukkit server API for this project's start and tests (see README); not the real Bukkit.
+package org.bukkit;
+
+public enum Material
+{
+	AIR, IRON_FENCE, GRASS, DIAMOND_SWORD, IRON_DOOR, STAINED_GLASS_PANE, EMERALD_BLOCK, DIAMOND_BLOCK, REDSTONE_BLOCK,
+	MAP, ARMOR_STAND, DIAMOND_AXE, COMPASS, CAKE, BEDROCK, ICE, FEATHER,
+	DIAMOND_HELMET, DIAMOND_CHESTPLATE, DIAMOND_LEGGINGS, DIAMOND_BOOTS
+}

@@ -1,0 +1,11 @@
+// Stand-in of the Bukkit server API for this project's start and tests (see README); not the real Bukkit.
+package org.bukkit.command;
+
+public interface CommandSender
+{
+	void sendMessage(String message);
+
+	boolean hasPermission(String permission);
+
+	String getName();
+}
