@@ -38,6 +38,7 @@ public class Console
 	JavaPlugin plugin;
 	Map<String, Object> commands;
 	World world = new World("world");
+	BungeeCord proxy;
 
 	public static void main(String[] args) throws Exception
 	{
@@ -49,6 +50,7 @@ public class Console
 		Console console = new Console();
 		console.server = new Server(out);
 		Bukkit.setServer(console.server);
+		console.server.proxy = console.proxy = new BungeeCord(console.server);
 		Map<String, Object> description = FileConfiguration.load(Console.class.getClassLoader().getResourceAsStream("plugin.yml"));
 		console.commands = (Map)description.get("commands");
 		console.plugin = (JavaPlugin)Class.forName((String)description.get("main")).getDeclaredConstructor().newInstance();
@@ -90,6 +92,10 @@ public class Console
 			if (join.getJoinMessage() != null) {
 				this.server.broadcastMessage(join.getJoinMessage());
 			}
+			return;
+		}
+		if (a[0].equals("remote")) {
+			this.proxy.remote.put(a[1], a[2]);
 			return;
 		}
 		boolean command = a.length > 1 && a[1].startsWith("/");

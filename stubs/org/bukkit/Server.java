@@ -10,6 +10,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.messaging.Messenger;
+import org.bukkit.plugin.messaging.PluginMessageListener;
 import org.bukkit.scheduler.BukkitScheduler;
 
 /** One in-memory server: its online players, events, channels and clock; what players get is printed to out. */
@@ -21,6 +22,8 @@ public class Server
 	BukkitScheduler scheduler = new BukkitScheduler();
 	ConsoleCommandSender console = new ConsoleCommandSender();
 	PrintStream out;
+	/** The proxy in front of this server: it gets what players send on plugin channels. */
+	public PluginMessageListener proxy;
 
 	public Server(PrintStream out)
 	{

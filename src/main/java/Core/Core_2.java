@@ -41,9 +41,10 @@ import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.plugin.messaging.PluginMessageListener;
 
 public class Core_2 extends JavaPlugin
-implements Listener
+implements Listener, PluginMessageListener
 {
 	public static String prefix = ChatColor.DARK_GREEN + "" + ChatColor.BOLD + "PSA >> " + ChatColor.RESET;
 
@@ -71,6 +72,7 @@ implements Listener
 		this.staffLogs.load();
 		this.bannedList.load();
 		Bukkit.getMessenger().registerOutgoingPluginChannel(this, "BungeeCord");
+		Bukkit.getMessenger().registerIncomingPluginChannel(this, "BungeeCord", this);
 		getConfig().options().copyDefaults(true);
 		saveConfig();
 		PluginManager pm = Bukkit.getServer().getPluginManager();
@@ -178,6 +180,13 @@ implements Listener
 				out.writeUTF(target.getName());
 				out.writeUTF("Prison");
 				player.sendPluginMessage(this._plugin, "BungeeCord", out.toByteArray());
+				break;
+			case IRON_DOOR:
+				ByteArrayDataOutput out4 = ByteStreams.newDataOutput();
+				out4.writeUTF("ConnectOther");
+				out4.writeUTF(target.getName());
+				out4.writeUTF("Lobby");
+				player.sendPluginMessage(this._plugin, "BungeeCord", out4.toByteArray());
 			}
 			return;
 		}
@@ -504,6 +513,10 @@ implements Listener
 				player.closeInventory();
 				player.sendMessage("Please use: /psa freeze " + target.getName() + " <reason>");
 				break;
+			case COMPASS:
+				player.closeInventory();
+				openServerChanger(player);
+				break;
 			case BEDROCK:
 				if (player.hasPermission("psa.inspect.setop")) {
 					if (target.isOp() == false)
@@ -737,7 +750,7 @@ implements Listener
 	public void sendHelp(CommandSender sender)
 	{
 		String head = new StringBuilder().append(ChatColor.BLUE).append("------------------[Page 1]--------------------").toString();
-		String ss = new StringBuilder().append(prefix).append(ChatColor.YELLOW).append("Plugin Developed By: ").append(ChatColor.GRAY).append("SampleAuthor\n").append(head).append("\n").append(ChatColor.YELLOW).append("1 > ").append(ChatColor.GOLD).append("/psa ").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("Global commands for PSAdmin.\n").append(ChatColor.YELLOW).append("2 > ").append(ChatColor.GOLD).append("/psa mutechat ").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("Mute the chat.\n").append(ChatColor.YELLOW).append("3 > ").append(ChatColor.GOLD).append("/psa clearchat ").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("Clear the chat.\n").append(ChatColor.YELLOW).append("4 > ").append(ChatColor.GOLD).append("/psa toggle ").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("Turn on/off player join notifications.\n").append(ChatColor.YELLOW).append("5 > ").append(ChatColor.GOLD).append("/psa sendstaff <message> ").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("Send message to all with perm.\n").append(ChatColor.YELLOW).append("6 > ").append(ChatColor.GOLD).append("/psa inspect <player> ").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("User information GUI.\n").append(ChatColor.YELLOW).append("7 > ").append(ChatColor.GOLD).append("/psa freeze <player> <reason>").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("Disable player movement.\n").append(ChatColor.YELLOW).append("8 > ").append(ChatColor.GOLD).append("/psa bsm <player> <message> ").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("Send message from one server to another.\n").append(ChatColor.YELLOW).append("9 > ").append(ChatColor.GOLD).append("/psa ban <player> <reason> ").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("Ban that kid with a reason.\n").append(ChatColor.YELLOW).append("10 > ").append(ChatColor.GOLD).append("/psa kick <player> <reason> ").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("Kick the kid with a reason.\n").append(ChatColor.BLUE).append("----------------------------------------------").toString();
+		String ss = new StringBuilder().append(prefix).append(ChatColor.YELLOW).append("Plugin Developed By: ").append(ChatColor.GRAY).append("SampleAuthor\n").append(head).append("\n").append(ChatColor.YELLOW).append("1 > ").append(ChatColor.GOLD).append("/psa ").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("Global commands for PSAdmin.\n").append(ChatColor.YELLOW).append("2 > ").append(ChatColor.GOLD).append("/psa mutechat ").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("Mute the chat.\n").append(ChatColor.YELLOW).append("3 > ").append(ChatColor.GOLD).append("/psa clearchat ").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("Clear the chat.\n").append(ChatColor.YELLOW).append("4 > ").append(ChatColor.GOLD).append("/psa toggle ").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("Turn on/off player join notifications.\n").append(ChatColor.YELLOW).append("5 > ").append(ChatColor.GOLD).append("/psa sendstaff <message> ").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("Send message to all with perm.\n").append(ChatColor.YELLOW).append("6 > ").append(ChatColor.GOLD).append("/psa inspect <player> ").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("User information GUI.\n").append(ChatColor.YELLOW).append("7 > ").append(ChatColor.GOLD).append("/psa freeze <player> <reason>").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("Disable player movement.\n").append(ChatColor.YELLOW).append("8 > ").append(ChatColor.GOLD).append("/psa bcm <player> <message> ").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("Send message from one server to another.\n").append(ChatColor.YELLOW).append("9 > ").append(ChatColor.GOLD).append("/psa ban <player> <reason> ").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("Ban that kid with a reason.\n").append(ChatColor.YELLOW).append("10 > ").append(ChatColor.GOLD).append("/psa kick <player> <reason> ").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("Kick the kid with a reason.\n").append(ChatColor.BLUE).append("----------------------------------------------").toString();
 		sender.sendMessage(ss);
 	}
 

@@ -32,6 +32,12 @@ class Core_2Test
 		return this.root.toPath().resolve("plugins/PSAdmin/" + file);
 	}
 
+	void write(String file, String text) throws Exception
+	{
+		Files.createDirectories(data(""));
+		Files.writeString(data(file), text);
+	}
+
 	@Test
 	void enableWritesFilesAndConfigDefaults() throws Exception
 	{
@@ -46,8 +52,7 @@ class Core_2Test
 	@Test
 	void bannedNameIsRefusedWhateverItsCase() throws Exception
 	{
-		Files.createDirectories(data(""));
-		Files.writeString(data("banned-players.txt"), "steve\n");
+		write("banned-players.txt", "steve\n");
 		String out = run("join Steve", "join Alex");
 		assertTrue(out.contains("[Steve] refused: You are banned from this server!"), out);
 		assertTrue(out.contains("[Alex] Alex joined the game"), out);
@@ -60,5 +65,23 @@ class Core_2Test
 		String out = run("join Alex", "Alex /psa");
 		assertTrue(out.contains("[Alex] PSA >> Plugin Developed By: SampleAuthor"), out);
 		assertTrue(out.contains("[Alex] 10 > /psa kick <player> <reason> > Kick the kid with a reason."), out);
+	}
+
+	@Test
+	void bcmReachesPlayerOnAnotherServerOnly() throws Exception
+	{
+		write("config.yml", "bungeeEnabled: true\n");
+		String out = run("join Alex op", "remote Carl Survival", "Alex /psa bcm Carl hello there", "Alex /psa bcm Nobody hi");
+		assertTrue(out.contains("[Carl@Survival] Message: hello there"), out);
+		assertTrue(out.contains("[Alex] PSA >> Your message has been sent to Carl"), out);
+		assertTrue(out.contains("[Alex] Error: Could not find player Nobody"), out);
+	}
+
+	@Test
+	void serverChangerSendsInspectedPlayerToSurvival() throws Exception
+	{
+		String out = run("join Alex op", "join Bob", "Alex /psa inspect Bob", "click Alex 47", "click Alex 3");
+		assertTrue(out.contains("[Alex] Server Changer : Bob"), out);
+		assertTrue(out.contains("[Bob] moved to server Survival"), out);
 	}
 }

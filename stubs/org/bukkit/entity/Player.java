@@ -102,6 +102,9 @@ public class Player implements CommandSender
 		if (!Bukkit.getMessenger().isOutgoingChannelRegistered(source, channel)) {
 			throw new IllegalArgumentException("Channel not registered: " + channel);
 		}
+		if (Bukkit.getServer().proxy != null) {
+			Bukkit.getServer().proxy.onPluginMessageReceived(channel, this, message);
+		}
 	}
 
 	public boolean teleport(Location location)
