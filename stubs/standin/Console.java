@@ -133,6 +133,9 @@ public class Console
 			}
 			break;
 		case "click":
+			if (player.getOpenInventory() == null) {
+				throw new IllegalArgumentException(player.getName() + " has no inventory open");
+			}
 			events.callEvent(new InventoryClickEvent(player, player.getOpenInventory(), Integer.parseInt(a[2])));
 			break;
 		case "close":

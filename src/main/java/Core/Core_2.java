@@ -679,6 +679,7 @@ implements Listener, PluginMessageListener
 			{
 				e.setCancelled(true);
 				player.sendMessage(prefix + ChatColor.RED + "Chat is currently muted!");
+				return;
 			}
 		}
 		else
@@ -695,7 +696,7 @@ implements Listener, PluginMessageListener
 		{
 			// compare in lower case, but replace the word as it was typed
 			String word = part.toLowerCase();
-			if (e.getMessage().contains(word))
+			if (e.getMessage().toLowerCase().contains(word))
 			{
 				if ((word.equals("fuck")) || (word.equals("fucking"))) {
 					e.setMessage(e.getMessage().replaceAll(part, new StringBuilder().append(ChatColor.RED).append("fluffy").toString()));
