@@ -69,6 +69,7 @@ class Core_2Test
 	{
 		String out = run("join Alex", "Alex /psa");
 		assertTrue(out.contains("[Alex] PSA >> Plugin Developed By: SampleAuthor"), out);
+		assertTrue(out.contains("[Alex] 8 > /psa bcm <player> <message> > Send message from one server to another."), out);
 		assertTrue(out.contains("[Alex] 10 > /psa kick <player> <reason> > Kick the kid with a reason."), out);
 	}
 
