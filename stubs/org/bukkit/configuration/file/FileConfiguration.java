@@ -33,12 +33,16 @@ public class FileConfiguration
 		}
 	}
 
-	public void save(Path file) throws IOException
+	public void save(Path file)
 	{
 		DumperOptions options = new DumperOptions();
 		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-		Files.createDirectories(file.getParent());
-		Files.writeString(file, new Yaml(options).dump(this.values));
+		try {
+			Files.createDirectories(file.getParent());
+			Files.writeString(file, new Yaml(options).dump(this.values));
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	public FileConfiguration options()

@@ -51,11 +51,7 @@ public class JavaPlugin implements Plugin
 
 	public void saveConfig()
 	{
-		try {
-			getConfig().save(configFile().toPath());
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
+		getConfig().save(configFile().toPath());
 	}
 
 	public void saveDefaultConfig()
