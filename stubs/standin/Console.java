@@ -14,7 +14,10 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
@@ -99,20 +102,21 @@ public class Console
 			return;
 		}
 		boolean command = a.length > 1 && a[1].startsWith("/");
-		Player player = this.server.getPlayerExact(command ? a[0] : a[1]);
-		if (player == null) {
+		CommandSender sender = command && a[0].equals("CONSOLE") ? this.server.getConsoleSender() : this.server.getPlayerExact(command ? a[0] : a[1]);
+		if (sender == null) {
 			throw new IllegalArgumentException("no player online named " + (command ? a[0] : a[1]));
 		}
 		String text = String.join(" ", Arrays.copyOfRange(a, 2, a.length));
 		if (command) {
 			String label = a[1].substring(1);
 			if (this.commands.containsKey(label)) {
-				this.plugin.onCommand(player, new Command(), label, Arrays.copyOfRange(a, 2, a.length));
+				this.plugin.onCommand(sender, new Command(), label, Arrays.copyOfRange(a, 2, a.length));
 			} else {
-				player.sendMessage("Unknown command.");
+				sender.sendMessage("Unknown command.");
 			}
 			return;
 		}
+		Player player = (Player)sender;
 		switch (a[0])
 		{
 		case "quit":
@@ -142,7 +146,8 @@ public class Console
 			player.closeInventory();
 			break;
 		case "die":
-			player.setLastDamageCause(new EntityDamageEvent(EntityDamageEvent.DamageCause.valueOf(a[2])));
+			EntityDamageEvent.DamageCause cause = EntityDamageEvent.DamageCause.valueOf(a[2]);
+			player.setLastDamageCause(a.length > 3 ? new EntityDamageByEntityEvent(() -> EntityType.valueOf(a[3]), cause) : new EntityDamageEvent(cause));
 			PlayerDeathEvent death = new PlayerDeathEvent(player, player.getName() + " died");
 			events.callEvent(death);
 			if (death.getDeathMessage() != null) {

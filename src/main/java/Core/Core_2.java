@@ -26,6 +26,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
@@ -244,6 +245,9 @@ implements Listener, PluginMessageListener
 		Player target = e.getEntity();
 		if ((target instanceof Player))
 		{
+			if (e.getEntity().getLastDamageCause() == null) {
+				return;
+			}
 			e.setDeathMessage(null);
 			EntityDamageEvent.DamageCause cause = e.getEntity().getLastDamageCause().getCause();
 			if (cause == EntityDamageEvent.DamageCause.FALL) {
@@ -259,7 +263,7 @@ implements Listener, PluginMessageListener
 				Bukkit.broadcastMessage(target.getName() + " never brought a pickaxe and suffocated!");
 			}
 			else if (cause == EntityDamageEvent.DamageCause.ENTITY_ATTACK) {
-				Bukkit.broadcastMessage("Guess who got killed by a " + e.getEntityType().toString() + ", " + target.getName() + " did!");
+				Bukkit.broadcastMessage("Guess who got killed by a " + ((EntityDamageByEntityEvent)e.getEntity().getLastDamageCause()).getDamager().getType().toString() + ", " + target.getName() + " did!");
 			}
 		}
 	}
@@ -464,6 +468,7 @@ implements Listener, PluginMessageListener
 		}
 		Player player = (Player)event.getWhoClicked();
 		event.setCancelled(true);
+		this.date = this.dateFormat.format(Calendar.getInstance().getTime());
 
 		if (event.getCurrentItem() == null) {
 			player.closeInventory();
@@ -486,6 +491,7 @@ implements Listener, PluginMessageListener
 				if (player.hasPermission("psa.inspect.setfly")) {
 					if (target.isFlying() == false)
 					{
+						target.setAllowFlight(true);
 						target.setFlying(true);
 						player.sendMessage(prefix + ChatColor.GREEN + "Sucessfully " + ChatColor.GRAY + "turned flying on for " + ChatColor.GREEN + target.getName());
 						player.closeInventory();
@@ -564,6 +570,7 @@ implements Listener, PluginMessageListener
 		String test = event.getInventory().getName().replace("Gamemode : ", "");
 		Player player = (Player)event.getWhoClicked();
 		event.setCancelled(true);
+		this.date = this.dateFormat.format(Calendar.getInstance().getTime());
 
 		if (event.getCurrentItem() == null) {
 			player.closeInventory();
@@ -774,7 +781,8 @@ implements Listener, PluginMessageListener
 	}
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args)
 	{
-		Player player = (Player)sender;
+		Player player = sender instanceof Player ? (Player)sender : null;
+		this.date = this.dateFormat.format(Calendar.getInstance().getTime());
 		if (commandLabel.equalsIgnoreCase("ban")) {
 			if ((sender.hasPermission("essentials.ban")) || (sender.hasPermission("psa.ban.player")))
 			{
@@ -803,6 +811,10 @@ implements Listener, PluginMessageListener
 		}
 		if (args[0].equalsIgnoreCase("toggle"))
 		{
+			if (!(sender instanceof Player)) {
+				this.console.sendMessage("You cannot use this command!");
+				return true;
+			}
 			if (!getConfig().getBoolean(player.getUniqueId().toString() + ".send-notifications"))
 			{
 				getConfig().set(player.getUniqueId().toString() + ".send-notifications", Boolean.valueOf(true));
@@ -840,7 +852,7 @@ implements Listener, PluginMessageListener
 		if (args[0].equalsIgnoreCase("bcm"))
 		{
 			if (sender.hasPermission("bcm.message")) {
-				final Player playerIt = (Player)sender;
+				final Player playerIt = sender instanceof Player ? (Player)sender : null;
 				if ((sender instanceof Player))
 				{
 					if (!getConfig().getBoolean("bungeeEnabled"))
@@ -964,6 +976,10 @@ implements Listener, PluginMessageListener
 
 				return true;
 			}
+			if (!(sender instanceof Player)) {
+				this.console.sendMessage("You cannot use this command!");
+				return true;
+			}
 			String target = Bukkit.getPlayer(args[1]).getName();
 			getConfig().set("psa.current." + player.getName() + ".inspect", target);
 			saveConfig();
@@ -1051,7 +1067,7 @@ implements Listener, PluginMessageListener
 				target.kickPlayer(new StringBuilder().append(reason).toString());
 			}
 			this.staffLogs.add("Banned: " + args[1] + " | Banner: " + sender.getName() + " | Reason: " + reason + " | Time: " + this.date);
-			this.bannedList.add(args[1]);
+			this.bannedList.add(target.getName());
 			this.staffLogs.save();
 			this.bannedList.save();
 			sender.sendMessage(ChatColor.GREEN + args[1] + " has been banned from the server!");

@@ -1,11 +1,13 @@
 package Core;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.io.StringReader;
 import java.nio.file.Files;
@@ -23,7 +25,23 @@ class Core_2Test
 	String run(String... actions) throws Exception
 	{
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		Console.run(new BufferedReader(new StringReader(String.join("\n", actions))), new PrintStream(out, true, "UTF-8"), this.root);
+		// a "wait" line lets real time pass before the next action
+		BufferedReader in = new BufferedReader(new StringReader(String.join("\n", actions))) {
+			public String readLine() throws IOException
+			{
+				String line = super.readLine();
+				if ("wait".equals(line)) {
+					try {
+						Thread.sleep(1100);
+					} catch (InterruptedException e) {
+						throw new IOException(e);
+					}
+					return "";
+				}
+				return line;
+			}
+		};
+		Console.run(in, new PrintStream(out, true, "UTF-8"), this.root);
 		return out.toString("UTF-8");
 	}
 
@@ -122,11 +140,13 @@ class Core_2Test
 	}
 
 	@Test
-	void clearchatClearsAndLogs() throws Exception
+	void clearchatClearsAndLogsItsTime() throws Exception
 	{
-		String out = run("join Alex op", "Alex /psa clearchat");
+		String out = run("join Alex op", "Alex /psa clearchat", "wait", "Alex /psa clearchat");
 		assertTrue(out.contains("[Alex]  \n".repeat(50) + "[Alex] PSA >> Chat cleared by Alex"), out);
-		assertTrue(log().contains("Chat Cleared By: Alex | Time: "));
+		String[] lines = log().split("\n");
+		assertTrue(lines[0].startsWith("Chat Cleared By: Alex | Time: "), lines[0]);
+		assertNotEquals(lines[0], lines[1]);
 	}
 
 	@Test
@@ -191,10 +211,11 @@ class Core_2Test
 	@Test
 	void banKicksListsAndRefusesRejoin() throws Exception
 	{
-		String out = run("join Alex op", "join Bob", "Alex /psa ban Bob cheating", "join Bob");
+		String out = run("join Alex op", "join Bob", "Alex /psa ban Bob cheating", "join Bob", "join Bobby", "Alex /psa ban bobb spam", "join Bobby");
 		assertTrue(out.contains("[Bob] kicked: cheating"), out);
 		assertTrue(out.contains("[Alex] Bob has been banned from the server!"), out);
 		assertTrue(out.contains("[Bob] refused: You are banned from this server!"), out);
+		assertTrue(out.contains("[Bobby] refused: You are banned from this server!"), out);
 		assertTrue(Files.readString(data("banned-players.txt")).contains("Bob"));
 		assertTrue(log().contains("Banned: Bob | Banner: Alex | Reason: cheating"));
 	}
@@ -202,11 +223,12 @@ class Core_2Test
 	@Test
 	void kickKicksAndLetsRejoin() throws Exception
 	{
-		String out = run("join Alex op", "join Bob", "Alex /psa kick Bob spam", "join Bob");
+		String out = run("join Alex op", "join Bob", "Alex /psa kick Bob spam", "join Bob", "CONSOLE /psa kick Bob afk");
 		assertTrue(out.contains("[Bob] kicked: spam"), out);
 		assertTrue(out.contains("[Alex] Bob has been kicked from the server!"), out);
 		assertTrue(out.contains("[Alex] Player >> [+] Bob"), out);
 		assertTrue(log().contains("Kicked: Bob | Kicker: Alex | Reason: spam"));
+		assertTrue(log().contains("Kicked: Bob | Kicker: CONSOLE | Reason: afk"));
 	}
 
 	@Test
@@ -221,9 +243,9 @@ class Core_2Test
 	@Test
 	void deathMessagesFollowTheConfig() throws Exception
 	{
-		String out = run("join Alex", "die Alex DROWNING", "die Alex ENTITY_ATTACK");
+		String out = run("join Alex", "die Alex DROWNING", "die Alex ENTITY_ATTACK ZOMBIE");
 		assertTrue(out.contains("[Alex] Alex forgot their scuba gear and drowned!"), out);
-		assertTrue(out.contains("[Alex] Guess who got killed by a PLAYER, Alex did!"), out);
+		assertTrue(out.contains("[Alex] Guess who got killed by a ZOMBIE, Alex did!"), out);
 		assertFalse(out.contains("Alex died"), out);
 		write("config.yml", "custom-death-messages: false\n");
 		assertTrue(run("join Alex", "die Alex FALL").contains("[Alex] Alex died"));
@@ -233,12 +255,13 @@ class Core_2Test
 	void commandsRefuseMissingPermissionArgumentsOrPlayer() throws Exception
 	{
 		String out = run("join Alex op", "join Bob", "Bob /psa inspect Alex", "Bob /psa mutechat", "Alex /psa inspect", "Alex /psa ban Bob",
-				"Alex /psa freeze Zed hacking", "Alex /psa bcm Bob hi", "chat Bob still here");
+				"Alex /psa freeze Zed hacking", "Alex /psa bcm Bob hi", "chat Bob still here", "CONSOLE /psa inspect Bob");
 		assertTrue(out.contains("[Bob] PSA >> Insufficient permissions!\n[Bob] PSA >> Insufficient permissions!"), out);
 		assertTrue(out.contains("[Alex] PSA >> Usage: /psa inspect <player>"), out);
 		assertTrue(out.contains("[Alex] PSA >> Usage: /psa ban <player> <reason>"), out);
 		assertTrue(out.contains("[Alex] PSA >> Cannot find ZED"), out);
 		assertTrue(out.contains("[Alex] PSA >> Please set bungeeEnabled in the config to true!"), out);
 		assertTrue(out.contains("[Alex] <Bob> still here"), out);
+		assertTrue(out.contains("[CONSOLE] You cannot use this command!"), out);
 	}
 }

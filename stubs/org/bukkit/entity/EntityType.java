@@ -3,5 +3,5 @@ package org.bukkit.entity;
 
 public enum EntityType
 {
-	PLAYER
+	PLAYER, ZOMBIE, SKELETON, CREEPER, SPIDER
 }

@@ -26,6 +26,7 @@ public class Player implements CommandSender
 	boolean op;
 	public Set<String> permissions = new HashSet();
 	GameMode gameMode = GameMode.SURVIVAL;
+	boolean allowFlight;
 	boolean flying;
 	Location location;
 	EntityDamageEvent lastDamageCause;
@@ -158,8 +159,17 @@ public class Player implements CommandSender
 		return this.flying;
 	}
 
+	public void setAllowFlight(boolean allowFlight)
+	{
+		this.allowFlight = allowFlight;
+	}
+
+	/** As a server does, refuses flight to a player not allowed to fly. */
 	public void setFlying(boolean flying)
 	{
+		if (flying && !this.allowFlight) {
+			throw new IllegalArgumentException("Cannot make player fly if getAllowFlight() is false");
+		}
 		this.flying = flying;
 	}
 

@@ -1,7 +1,6 @@
 // Stand-in of the Bukkit server API for this project's start and tests (see README); not the real Bukkit.
 package org.bukkit.event.entity;
 
-import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 
@@ -19,11 +18,6 @@ public class PlayerDeathEvent extends Event
 	public Player getEntity()
 	{
 		return this.player;
-	}
-
-	public EntityType getEntityType()
-	{
-		return EntityType.PLAYER;
 	}
 
 	public String getDeathMessage()
