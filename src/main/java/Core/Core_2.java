@@ -852,7 +852,7 @@ implements Listener, PluginMessageListener
 		if (args[0].equalsIgnoreCase("bcm"))
 		{
 			if (sender.hasPermission("bcm.message")) {
-				final Player playerIt = sender instanceof Player ? (Player)sender : null;
+				final Player playerIt = player;
 				if ((sender instanceof Player))
 				{
 					if (!getConfig().getBoolean("bungeeEnabled"))
