@@ -145,7 +145,7 @@ implements Listener, PluginMessageListener
 	}
 
 	@EventHandler
-	public void onInventoryClick4(InventoryClickEvent event) {
+	public void onServerChangerClick(InventoryClickEvent event) {
 		if (!ChatColor.stripColor(event.getInventory().getName()).startsWith("Server Changer : ")) {
 			return;
 		}
@@ -285,7 +285,7 @@ implements Listener, PluginMessageListener
 
 	private void openInspect(Player player)
 	{
-		Inventory inv3 = Bukkit.createInventory(null, 54, ChatColor.GOLD + "" + ChatColor.BOLD + "Inspecting : " + getConfig().getString("psa.current." + player.getName() + ".inspect"));
+		Inventory inv = Bukkit.createInventory(null, 54, ChatColor.GOLD + "" + ChatColor.BOLD + "Inspecting : " + getConfig().getString("psa.current." + player.getName() + ".inspect"));
 
 		Player target = Bukkit.getServer().getPlayer(getConfig().getString("psa.current." + player.getName() + ".inspect"));
 
@@ -425,44 +425,44 @@ implements Listener, PluginMessageListener
 		for (ItemStack item : target.getInventory())
 		{
 			if (item != null) {
-				inv3.addItem(new ItemStack[] { item });
+				inv.addItem(new ItemStack[] { item });
 			}
 		}
 		if (target.getInventory().contains(target.getInventory().getHelmet())) {
-			inv3.removeItem(new ItemStack[] { target.getInventory().getHelmet() });
+			inv.removeItem(new ItemStack[] { target.getInventory().getHelmet() });
 		}
 		if (target.getInventory().contains(target.getInventory().getChestplate())) {
-			inv3.removeItem(new ItemStack[] { target.getInventory().getChestplate() });
+			inv.removeItem(new ItemStack[] { target.getInventory().getChestplate() });
 		}
 		if (target.getInventory().contains(target.getInventory().getLeggings())) {
-			inv3.removeItem(new ItemStack[] { target.getInventory().getLeggings() });
+			inv.removeItem(new ItemStack[] { target.getInventory().getLeggings() });
 		}
 		if (target.getInventory().contains(target.getInventory().getBoots())) {
-			inv3.removeItem(new ItemStack[] { target.getInventory().getBoots() });
+			inv.removeItem(new ItemStack[] { target.getInventory().getBoots() });
 		}
-		inv3.setItem(53, FLY);
-		inv3.setItem(52, FROZEN);
-		inv3.setItem(51, FOOD);
-		inv3.setItem(50, gamemode);
-		inv3.setItem(49, armor);
-		inv3.setItem(48, location);
-		inv3.setItem(47, IP);
-		inv3.setItem(46, OP);
-		inv3.setItem(45, BAN);
-		inv3.setItem(44, PANE);
-		inv3.setItem(43, PANE);
-		inv3.setItem(42, PANE);
-		inv3.setItem(41, PANE);
-		inv3.setItem(40, PANE);
-		inv3.setItem(39, PANE);
-		inv3.setItem(38, PANE);
-		inv3.setItem(37, PANE);
-		inv3.setItem(36, PANE);
-		player.openInventory(inv3);
+		inv.setItem(53, FLY);
+		inv.setItem(52, FROZEN);
+		inv.setItem(51, FOOD);
+		inv.setItem(50, gamemode);
+		inv.setItem(49, armor);
+		inv.setItem(48, location);
+		inv.setItem(47, IP);
+		inv.setItem(46, OP);
+		inv.setItem(45, BAN);
+		inv.setItem(44, PANE);
+		inv.setItem(43, PANE);
+		inv.setItem(42, PANE);
+		inv.setItem(41, PANE);
+		inv.setItem(40, PANE);
+		inv.setItem(39, PANE);
+		inv.setItem(38, PANE);
+		inv.setItem(37, PANE);
+		inv.setItem(36, PANE);
+		player.openInventory(inv);
 	}
 
 	@EventHandler
-	public void onInventoryClick3(InventoryClickEvent event) {
+	public void onInspectClick(InventoryClickEvent event) {
 		if (!ChatColor.stripColor(event.getInventory().getName()).startsWith("Inspecting : ")) {
 			return;
 		}
@@ -563,7 +563,7 @@ implements Listener, PluginMessageListener
 	}
 
 	@EventHandler
-	public void onInventoryClick2(InventoryClickEvent event) {
+	public void onGamemodeClick(InventoryClickEvent event) {
 		if (!ChatColor.stripColor(event.getInventory().getName()).startsWith("Gamemode : ")) {
 			return;
 		}
