@@ -156,8 +156,8 @@ implements Listener, PluginMessageListener
 			player.closeInventory();
 		}
 		else if ((event.getCurrentItem().getType() != Material.AIR) && (event.getCurrentItem().hasItemMeta())) {
-			String test = event.getInventory().getName().replace("Server Changer : ", "");
-			Player target = Bukkit.getServer().getPlayer(ChatColor.stripColor(test));
+			String targetName = event.getInventory().getName().replace("Server Changer : ", "");
+			Player target = Bukkit.getServer().getPlayer(ChatColor.stripColor(targetName));
 
 			switch (event.getCurrentItem().getType())
 			{
@@ -474,8 +474,8 @@ implements Listener, PluginMessageListener
 			player.closeInventory();
 		}
 		else if ((event.getCurrentItem().getType() != Material.AIR) && (event.getCurrentItem().hasItemMeta())) {
-			String test = event.getInventory().getName().replace("Inspecting : ", "");
-			Player target = Bukkit.getServer().getPlayer(ChatColor.stripColor(test));
+			String targetName = event.getInventory().getName().replace("Inspecting : ", "");
+			Player target = Bukkit.getServer().getPlayer(ChatColor.stripColor(targetName));
 
 			switch (event.getCurrentItem().getType())
 			{
@@ -567,7 +567,7 @@ implements Listener, PluginMessageListener
 		if (!ChatColor.stripColor(event.getInventory().getName()).startsWith("Gamemode : ")) {
 			return;
 		}
-		String test = event.getInventory().getName().replace("Gamemode : ", "");
+		String targetName = event.getInventory().getName().replace("Gamemode : ", "");
 		Player player = (Player)event.getWhoClicked();
 		event.setCancelled(true);
 		this.date = this.dateFormat.format(Calendar.getInstance().getTime());
@@ -581,26 +581,26 @@ implements Listener, PluginMessageListener
 				player.closeInventory();
 				return;
 			}
-			Player target = Bukkit.getServer().getPlayer(ChatColor.stripColor(test));
+			Player target = Bukkit.getServer().getPlayer(ChatColor.stripColor(targetName));
 			switch (event.getCurrentItem().getType())
 			{
 			case DIAMOND_BLOCK:
 				target.setGameMode(GameMode.CREATIVE);
-				player.sendMessage(prefix + ChatColor.WHITE + ChatColor.WHITE + "You updated " + ChatColor.GRAY + test.toString() + "'s " + ChatColor.WHITE + "gamemode to " + ChatColor.AQUA + "Creative!");
+				player.sendMessage(prefix + ChatColor.WHITE + ChatColor.WHITE + "You updated " + ChatColor.GRAY + targetName.toString() + "'s " + ChatColor.WHITE + "gamemode to " + ChatColor.AQUA + "Creative!");
 				target.sendMessage(prefix + "Your gamemode has been updated by: " + ChatColor.AQUA + player.getName());
 				this.staffLogs.add("Gamemode Changed: Creative | Changed: " + target.getName() + "  | Changed by: " + player.getName() + " | Time: " + this.date);
 				this.staffLogs.save();
 				break;
 			case EMERALD_BLOCK:
 				target.setGameMode(GameMode.SURVIVAL);
-				player.sendMessage(prefix + ChatColor.WHITE + "You updated " + ChatColor.GRAY + test.toString() + "'s " + ChatColor.WHITE + "gamemode to " + ChatColor.GREEN + "Survival!");
+				player.sendMessage(prefix + ChatColor.WHITE + "You updated " + ChatColor.GRAY + targetName.toString() + "'s " + ChatColor.WHITE + "gamemode to " + ChatColor.GREEN + "Survival!");
 				target.sendMessage(prefix + "Your gamemode has been updated by: " + ChatColor.AQUA + player.getName());
 				this.staffLogs.add("Gamemode Changed: Survival | Changed: " + target.getName() + "  | Changed by: " + player.getName() + " | Time: " + this.date);
 				this.staffLogs.save();
 				break;
 			case REDSTONE_BLOCK:
 				target.setGameMode(GameMode.ADVENTURE);
-				player.sendMessage(prefix + ChatColor.WHITE + "You updated " + ChatColor.GRAY + test.toString() + "'s " + ChatColor.WHITE + "gamemode to " + ChatColor.RED + "Adventure!");
+				player.sendMessage(prefix + ChatColor.WHITE + "You updated " + ChatColor.GRAY + targetName.toString() + "'s " + ChatColor.WHITE + "gamemode to " + ChatColor.RED + "Adventure!");
 				target.sendMessage(prefix + "Your gamemode has been updated by: " + ChatColor.AQUA + player.getName());
 				this.staffLogs.add("Gamemode Changed: Adventure | Changed: " + target.getName() + "  | Changed by: " + player.getName() + " | Time: " + this.date);
 				this.staffLogs.save();
@@ -623,17 +623,17 @@ implements Listener, PluginMessageListener
 		e.setQuitMessage(null);
 		if (getConfig().getBoolean(player.getUniqueId() + ".send-notifications"))
 		{
-			for (Player un : Bukkit.getServer().getOnlinePlayers())
+			for (Player online : Bukkit.getServer().getOnlinePlayers())
 			{
 				if ((player.isOp()) || (player.hasPermission("psa.staff.quit")))
 				{
 					e.setQuitMessage(null);
-					un.sendMessage(ChatColor.RED + "" + ChatColor.BOLD + "Staff >> " + ChatColor.RESET + ChatColor.GRAY + "[" + ChatColor.RED + "-" + ChatColor.GRAY + "] " + ChatColor.GRAY + player.getName());
+					online.sendMessage(ChatColor.RED + "" + ChatColor.BOLD + "Staff >> " + ChatColor.RESET + ChatColor.GRAY + "[" + ChatColor.RED + "-" + ChatColor.GRAY + "] " + ChatColor.GRAY + player.getName());
 				}
 				else
 				{
 					e.setQuitMessage(null);
-					un.sendMessage(ChatColor.YELLOW + "" + ChatColor.BOLD + "Player >> " + ChatColor.RESET + ChatColor.GRAY + "[" + ChatColor.RED + "-" + ChatColor.GRAY + "] " + ChatColor.GRAY + player.getName());
+					online.sendMessage(ChatColor.YELLOW + "" + ChatColor.BOLD + "Player >> " + ChatColor.RESET + ChatColor.GRAY + "[" + ChatColor.RED + "-" + ChatColor.GRAY + "] " + ChatColor.GRAY + player.getName());
 				}
 			}
 		}
@@ -655,17 +655,17 @@ implements Listener, PluginMessageListener
 			e.setJoinMessage(null);
 			if (getConfig().getBoolean(player.getUniqueId() + ".send-notifications"))
 			{
-				for (Player un : Bukkit.getServer().getOnlinePlayers())
+				for (Player online : Bukkit.getServer().getOnlinePlayers())
 				{
 					if ((player.isOp()) || (player.hasPermission("psa.staff.join")))
 					{
 						e.setJoinMessage(null);
-						un.sendMessage(ChatColor.RED + "" + ChatColor.BOLD + "Staff >> " + ChatColor.RESET + ChatColor.GRAY + "[" + ChatColor.GREEN + "+" + ChatColor.GRAY + "] " + ChatColor.GRAY + player.getName());
+						online.sendMessage(ChatColor.RED + "" + ChatColor.BOLD + "Staff >> " + ChatColor.RESET + ChatColor.GRAY + "[" + ChatColor.GREEN + "+" + ChatColor.GRAY + "] " + ChatColor.GRAY + player.getName());
 					}
 					else
 					{
 						e.setJoinMessage(null);
-						un.sendMessage(ChatColor.YELLOW + "" + ChatColor.BOLD + "Player >> " + ChatColor.RESET + ChatColor.GRAY + "[" + ChatColor.GREEN + "+" + ChatColor.GRAY + "] " + ChatColor.GRAY + player.getName());
+						online.sendMessage(ChatColor.YELLOW + "" + ChatColor.BOLD + "Player >> " + ChatColor.RESET + ChatColor.GRAY + "[" + ChatColor.GREEN + "+" + ChatColor.GRAY + "] " + ChatColor.GRAY + player.getName());
 					}
 				}
 			}
@@ -758,8 +758,8 @@ implements Listener, PluginMessageListener
 	public void sendHelp(CommandSender sender)
 	{
 		String head = new StringBuilder().append(ChatColor.BLUE).append("------------------[Page 1]--------------------").toString();
-		String ss = new StringBuilder().append(prefix).append(ChatColor.YELLOW).append("Plugin Developed By: ").append(ChatColor.GRAY).append("SampleAuthor\n").append(head).append("\n").append(ChatColor.YELLOW).append("1 > ").append(ChatColor.GOLD).append("/psa ").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("Global commands for PSAdmin.\n").append(ChatColor.YELLOW).append("2 > ").append(ChatColor.GOLD).append("/psa mutechat ").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("Mute the chat.\n").append(ChatColor.YELLOW).append("3 > ").append(ChatColor.GOLD).append("/psa clearchat ").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("Clear the chat.\n").append(ChatColor.YELLOW).append("4 > ").append(ChatColor.GOLD).append("/psa toggle ").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("Turn on/off player join notifications.\n").append(ChatColor.YELLOW).append("5 > ").append(ChatColor.GOLD).append("/psa sendstaff <message> ").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("Send message to all with perm.\n").append(ChatColor.YELLOW).append("6 > ").append(ChatColor.GOLD).append("/psa inspect <player> ").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("User information GUI.\n").append(ChatColor.YELLOW).append("7 > ").append(ChatColor.GOLD).append("/psa freeze <player> <reason>").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("Disable player movement.\n").append(ChatColor.YELLOW).append("8 > ").append(ChatColor.GOLD).append("/psa bcm <player> <message> ").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("Send message from one server to another.\n").append(ChatColor.YELLOW).append("9 > ").append(ChatColor.GOLD).append("/psa ban <player> <reason> ").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("Ban that kid with a reason.\n").append(ChatColor.YELLOW).append("10 > ").append(ChatColor.GOLD).append("/psa kick <player> <reason> ").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("Kick the kid with a reason.\n").append(ChatColor.BLUE).append("----------------------------------------------").toString();
-		sender.sendMessage(ss);
+		String help = new StringBuilder().append(prefix).append(ChatColor.YELLOW).append("Plugin Developed By: ").append(ChatColor.GRAY).append("SampleAuthor\n").append(head).append("\n").append(ChatColor.YELLOW).append("1 > ").append(ChatColor.GOLD).append("/psa ").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("Global commands for PSAdmin.\n").append(ChatColor.YELLOW).append("2 > ").append(ChatColor.GOLD).append("/psa mutechat ").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("Mute the chat.\n").append(ChatColor.YELLOW).append("3 > ").append(ChatColor.GOLD).append("/psa clearchat ").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("Clear the chat.\n").append(ChatColor.YELLOW).append("4 > ").append(ChatColor.GOLD).append("/psa toggle ").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("Turn on/off player join notifications.\n").append(ChatColor.YELLOW).append("5 > ").append(ChatColor.GOLD).append("/psa sendstaff <message> ").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("Send message to all with perm.\n").append(ChatColor.YELLOW).append("6 > ").append(ChatColor.GOLD).append("/psa inspect <player> ").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("User information GUI.\n").append(ChatColor.YELLOW).append("7 > ").append(ChatColor.GOLD).append("/psa freeze <player> <reason>").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("Disable player movement.\n").append(ChatColor.YELLOW).append("8 > ").append(ChatColor.GOLD).append("/psa bcm <player> <message> ").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("Send message from one server to another.\n").append(ChatColor.YELLOW).append("9 > ").append(ChatColor.GOLD).append("/psa ban <player> <reason> ").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("Ban that kid with a reason.\n").append(ChatColor.YELLOW).append("10 > ").append(ChatColor.GOLD).append("/psa kick <player> <reason> ").append(ChatColor.BOLD).append("> ").append(ChatColor.GREEN).append("Kick the kid with a reason.\n").append(ChatColor.BLUE).append("----------------------------------------------").toString();
+		sender.sendMessage(help);
 	}
 
 	public void onPluginMessageReceived(String channel, Player player, byte[] message)
@@ -891,7 +891,7 @@ implements Listener, PluginMessageListener
 										out.writeUTF("Message");
 										out.writeUTF(playerToSend);
 										out.writeUTF(sendMsg);
-									} catch (Exception localException) {
+									} catch (Exception ignored) {
 									}
 									playerIt.sendPluginMessage(_plugin, "BungeeCord", out.toByteArray());
 									sender.sendMessage(prefix + ChatColor.GREEN + "Your message has been sent to " + ChatColor.GRAY + playerToSend);
@@ -938,11 +938,11 @@ implements Listener, PluginMessageListener
 				sender.sendMessage(new StringBuilder().append(prefix).append(ChatColor.RED).append("Usage: /psa sendstaff <message>").toString());
 				return true;
 			}
-			String myString = "";
+			String message = "";
 			for (int i = 1; i < args.length; i++)
 			{
 				String arg = args[i] + " ";
-				myString = myString + arg;
+				message = message + arg;
 			}
 			for (Player p : Bukkit.getServer().getOnlinePlayers())
 			{
@@ -950,7 +950,7 @@ implements Listener, PluginMessageListener
 				{
 					if (p.hasPermission("psa.staff.recieve"))
 					{
-						p.sendMessage(new StringBuilder().append(prefix).append(ChatColor.GOLD).append(ChatColor.BOLD).append("Staff Message from: ").append(sender.getName()).append(".\n").append(ChatColor.RESET).append(ChatColor.RED).append(myString).toString());
+						p.sendMessage(new StringBuilder().append(prefix).append(ChatColor.GOLD).append(ChatColor.BOLD).append("Staff Message from: ").append(sender.getName()).append(".\n").append(ChatColor.RESET).append(ChatColor.RED).append(message).toString());
 					}
 				}
 				else {
