@@ -425,20 +425,20 @@ implements Listener, PluginMessageListener
 		for (ItemStack item : target.getInventory())
 		{
 			if (item != null) {
-				inv.addItem(new ItemStack[] { item });
+				inv.addItem(item);
 			}
 		}
 		if (target.getInventory().contains(target.getInventory().getHelmet())) {
-			inv.removeItem(new ItemStack[] { target.getInventory().getHelmet() });
+			inv.removeItem(target.getInventory().getHelmet());
 		}
 		if (target.getInventory().contains(target.getInventory().getChestplate())) {
-			inv.removeItem(new ItemStack[] { target.getInventory().getChestplate() });
+			inv.removeItem(target.getInventory().getChestplate());
 		}
 		if (target.getInventory().contains(target.getInventory().getLeggings())) {
-			inv.removeItem(new ItemStack[] { target.getInventory().getLeggings() });
+			inv.removeItem(target.getInventory().getLeggings());
 		}
 		if (target.getInventory().contains(target.getInventory().getBoots())) {
-			inv.removeItem(new ItemStack[] { target.getInventory().getBoots() });
+			inv.removeItem(target.getInventory().getBoots());
 		}
 		inv.setItem(53, FLY);
 		inv.setItem(52, FROZEN);
@@ -586,21 +586,21 @@ implements Listener, PluginMessageListener
 			{
 			case DIAMOND_BLOCK:
 				target.setGameMode(GameMode.CREATIVE);
-				player.sendMessage(prefix + ChatColor.WHITE + ChatColor.WHITE + "You updated " + ChatColor.GRAY + targetName.toString() + "'s " + ChatColor.WHITE + "gamemode to " + ChatColor.AQUA + "Creative!");
+				player.sendMessage(prefix + ChatColor.WHITE + ChatColor.WHITE + "You updated " + ChatColor.GRAY + targetName + "'s " + ChatColor.WHITE + "gamemode to " + ChatColor.AQUA + "Creative!");
 				target.sendMessage(prefix + "Your gamemode has been updated by: " + ChatColor.AQUA + player.getName());
 				this.staffLogs.add("Gamemode Changed: Creative | Changed: " + target.getName() + "  | Changed by: " + player.getName() + " | Time: " + this.date);
 				this.staffLogs.save();
 				break;
 			case EMERALD_BLOCK:
 				target.setGameMode(GameMode.SURVIVAL);
-				player.sendMessage(prefix + ChatColor.WHITE + "You updated " + ChatColor.GRAY + targetName.toString() + "'s " + ChatColor.WHITE + "gamemode to " + ChatColor.GREEN + "Survival!");
+				player.sendMessage(prefix + ChatColor.WHITE + "You updated " + ChatColor.GRAY + targetName + "'s " + ChatColor.WHITE + "gamemode to " + ChatColor.GREEN + "Survival!");
 				target.sendMessage(prefix + "Your gamemode has been updated by: " + ChatColor.AQUA + player.getName());
 				this.staffLogs.add("Gamemode Changed: Survival | Changed: " + target.getName() + "  | Changed by: " + player.getName() + " | Time: " + this.date);
 				this.staffLogs.save();
 				break;
 			case REDSTONE_BLOCK:
 				target.setGameMode(GameMode.ADVENTURE);
-				player.sendMessage(prefix + ChatColor.WHITE + "You updated " + ChatColor.GRAY + targetName.toString() + "'s " + ChatColor.WHITE + "gamemode to " + ChatColor.RED + "Adventure!");
+				player.sendMessage(prefix + ChatColor.WHITE + "You updated " + ChatColor.GRAY + targetName + "'s " + ChatColor.WHITE + "gamemode to " + ChatColor.RED + "Adventure!");
 				target.sendMessage(prefix + "Your gamemode has been updated by: " + ChatColor.AQUA + player.getName());
 				this.staffLogs.add("Gamemode Changed: Adventure | Changed: " + target.getName() + "  | Changed by: " + player.getName() + " | Time: " + this.date);
 				this.staffLogs.save();
@@ -646,7 +646,7 @@ implements Listener, PluginMessageListener
 		Player player = e.getPlayer();
 		if (!getConfig().contains(player.getUniqueId().toString()))
 		{
-			getConfig().set(player.getUniqueId() + ".send-notifications", Boolean.valueOf(true));
+			getConfig().set(player.getUniqueId() + ".send-notifications", true);
 			saveConfig();
 			return;
 		}
@@ -817,14 +817,14 @@ implements Listener, PluginMessageListener
 			}
 			if (!getConfig().getBoolean(player.getUniqueId().toString() + ".send-notifications"))
 			{
-				getConfig().set(player.getUniqueId().toString() + ".send-notifications", Boolean.valueOf(true));
+				getConfig().set(player.getUniqueId().toString() + ".send-notifications", true);
 				sender.sendMessage(prefix + ChatColor.GREEN + "" + ChatColor.BOLD + "Notifications: " + ChatColor.GRAY + ChatColor.BOLD + "ON");
 				saveConfig();
 				return true;
 			}
 			if (getConfig().getBoolean(player.getUniqueId().toString() + ".send-notifications"))
 			{
-				getConfig().set(player.getUniqueId().toString() + ".send-notifications", Boolean.valueOf(false));
+				getConfig().set(player.getUniqueId().toString() + ".send-notifications", false);
 				sender.sendMessage(prefix + ChatColor.GREEN + "" + ChatColor.BOLD + "Notifications: " + ChatColor.GRAY + ChatColor.BOLD + "OFF");
 				saveConfig();
 				return true;
@@ -838,13 +838,13 @@ implements Listener, PluginMessageListener
 			}
 			if (!getConfig().getBoolean("muted-chat"))
 			{
-				getConfig().set("muted-chat", Boolean.valueOf(true));
+				getConfig().set("muted-chat", true);
 				Bukkit.broadcastMessage(new StringBuilder().append(prefix).append("Chat has been muted by ").append(ChatColor.AQUA).append(ChatColor.BOLD).append(sender.getName()).toString());
 				saveConfig();
 			}
 			else
 			{
-				getConfig().set("muted-chat", Boolean.valueOf(false));
+				getConfig().set("muted-chat", false);
 				Bukkit.broadcastMessage(new StringBuilder().append(prefix).append("Chat has been unmuted by ").append(ChatColor.AQUA).append(ChatColor.BOLD).append(sender.getName()).toString());
 				saveConfig();
 			}
@@ -852,7 +852,6 @@ implements Listener, PluginMessageListener
 		if (args[0].equalsIgnoreCase("bcm"))
 		{
 			if (sender.hasPermission("bcm.message")) {
-				final Player playerIt = player;
 				if ((sender instanceof Player))
 				{
 					if (!getConfig().getBoolean("bungeeEnabled"))
@@ -867,14 +866,13 @@ implements Listener, PluginMessageListener
 					ByteArrayDataOutput out = ByteStreams.newDataOutput();
 					out.writeUTF("PlayerList");
 					out.writeUTF("ALL");
-					playerIt.sendPluginMessage(this, "BungeeCord", out.toByteArray());
+					player.sendPluginMessage(this, "BungeeCord", out.toByteArray());
 
-					final Player p = player;
 					Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable()
 					{
 						public void run()
 						{
-							if (Bukkit.getServer().getPlayer(p.getName()) != null)
+							if (Bukkit.getServer().getPlayer(player.getName()) != null)
 							{
 								if (playersList.contains(args[1]))
 								{
@@ -884,7 +882,7 @@ implements Listener, PluginMessageListener
 									for (int i = 2; i < args.length; i++) {
 										msg = msg + args[i] + " ";
 									}
-									String sendMsg = ChatColor.GRAY + "****************************************\n" + ChatColor.RED + "Message From: " + ChatColor.GREEN + playerIt.getName() + "\n" + ChatColor.RED + "Message: " + ChatColor.GREEN + msg + ChatColor.GRAY + "\n****************************************";
+									String sendMsg = ChatColor.GRAY + "****************************************\n" + ChatColor.RED + "Message From: " + ChatColor.GREEN + player.getName() + "\n" + ChatColor.RED + "Message: " + ChatColor.GREEN + msg + ChatColor.GRAY + "\n****************************************";
 
 									ByteArrayDataOutput out = ByteStreams.newDataOutput();
 									try {
@@ -893,12 +891,12 @@ implements Listener, PluginMessageListener
 										out.writeUTF(sendMsg);
 									} catch (Exception ignored) {
 									}
-									playerIt.sendPluginMessage(_plugin, "BungeeCord", out.toByteArray());
+									player.sendPluginMessage(_plugin, "BungeeCord", out.toByteArray());
 									sender.sendMessage(prefix + ChatColor.GREEN + "Your message has been sent to " + ChatColor.GRAY + playerToSend);
 								}
 								else
 								{
-									playerIt.sendMessage(ChatColor.RED + "Error: Could not find player " + ChatColor.GRAY + args[1]);
+									player.sendMessage(ChatColor.RED + "Error: Could not find player " + ChatColor.GRAY + args[1]);
 								}
 							}
 						}
@@ -941,8 +939,7 @@ implements Listener, PluginMessageListener
 			String message = "";
 			for (int i = 1; i < args.length; i++)
 			{
-				String arg = args[i] + " ";
-				message = message + arg;
+				message = message + args[i] + " ";
 			}
 			for (Player p : Bukkit.getServer().getOnlinePlayers())
 			{
@@ -972,7 +969,7 @@ implements Listener, PluginMessageListener
 			}
 			if (Bukkit.getPlayer(args[1]) == null)
 			{
-				sender.sendMessage(new StringBuilder().append(prefix).append(ChatColor.RED).append(ChatColor.BOLD).append("Cannot find ").append(ChatColor.GRAY).append(args[1].toString().toUpperCase()).toString());
+				sender.sendMessage(new StringBuilder().append(prefix).append(ChatColor.RED).append(ChatColor.BOLD).append("Cannot find ").append(ChatColor.GRAY).append(args[1].toUpperCase()).toString());
 
 				return true;
 			}
@@ -1003,7 +1000,7 @@ implements Listener, PluginMessageListener
 			}
 			if (Bukkit.getPlayer(args[1]) == null)
 			{
-				sender.sendMessage(new StringBuilder().append(prefix).append(ChatColor.RED).append(ChatColor.BOLD).append("Cannot find ").append(ChatColor.GRAY).append(args[1].toString().toUpperCase()).toString());
+				sender.sendMessage(new StringBuilder().append(prefix).append(ChatColor.RED).append(ChatColor.BOLD).append("Cannot find ").append(ChatColor.GRAY).append(args[1].toUpperCase()).toString());
 
 				return true;
 			}
@@ -1011,8 +1008,7 @@ implements Listener, PluginMessageListener
 			String reason = "";
 			for (int i = 2; i < args.length; i++)
 			{
-				String arg = args[i] + " ";
-				reason = reason + arg;
+				reason = reason + args[i] + " ";
 			}
 			if (frozen.contains(target.getUniqueId()))
 			{
@@ -1052,7 +1048,7 @@ implements Listener, PluginMessageListener
 			}
 			if (Bukkit.getPlayer(args[1]) == null)
 			{
-				sender.sendMessage(new StringBuilder().append(prefix).append(ChatColor.RED).append("Cannot find ").append(ChatColor.GRAY).append(args[1].toString().toUpperCase()).toString());
+				sender.sendMessage(new StringBuilder().append(prefix).append(ChatColor.RED).append("Cannot find ").append(ChatColor.GRAY).append(args[1].toUpperCase()).toString());
 
 				return true;
 			}
@@ -1060,11 +1056,10 @@ implements Listener, PluginMessageListener
 			String reason = "";
 			for (int i = 2; i < args.length; i++)
 			{
-				String arg = args[i] + " ";
-				reason = reason + arg;
+				reason = reason + args[i] + " ";
 			}
 			if (target != null) {
-				target.kickPlayer(new StringBuilder().append(reason).toString());
+				target.kickPlayer(reason);
 			}
 			this.staffLogs.add("Banned: " + args[1] + " | Banner: " + sender.getName() + " | Reason: " + reason + " | Time: " + this.date);
 			this.bannedList.add(target.getName());
@@ -1086,7 +1081,7 @@ implements Listener, PluginMessageListener
 			}
 			if (Bukkit.getPlayer(args[1]) == null)
 			{
-				sender.sendMessage(new StringBuilder().append(prefix).append(ChatColor.RED).append("Cannot find ").append(ChatColor.GRAY).append(args[1].toString().toUpperCase()).toString());
+				sender.sendMessage(new StringBuilder().append(prefix).append(ChatColor.RED).append("Cannot find ").append(ChatColor.GRAY).append(args[1].toUpperCase()).toString());
 
 				return true;
 			}
@@ -1094,11 +1089,10 @@ implements Listener, PluginMessageListener
 			String reason = "";
 			for (int i = 2; i < args.length; i++)
 			{
-				String arg = args[i] + " ";
-				reason = reason + arg;
+				reason = reason + args[i] + " ";
 			}
 			if (target != null) {
-				target.kickPlayer(new StringBuilder().append(reason).toString());
+				target.kickPlayer(reason);
 			}
 			this.staffLogs.add("Kicked: " + args[1] + " | Kicker: " + sender.getName() + " | Reason: " + reason + " | Time: " + this.date);
 			this.staffLogs.save();
